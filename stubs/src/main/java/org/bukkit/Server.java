@@ -99,7 +99,7 @@ public class Server {
 	 * folder plugins/&lt;name&gt; and enables it.
 	 */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin loadPlugin(ClassLoader loader, URL description) throws Exception {
+	public void loadPlugin(ClassLoader loader, URL description) throws Exception {
 		Map<String, Object> yml;
 		try (InputStream in = description.openStream()) {
 			yml = new Yaml().load(in);
@@ -116,7 +116,6 @@ public class Server {
 					new PluginCommand(usage == null ? "/<command>" : usage.toString()));
 		}
 		pluginManager.enablePlugin(plugin);
-		return plugin;
 	}
 
 	/**
@@ -159,7 +158,7 @@ public class Server {
 	private void dispatch(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split("\\s+");
 		String label = words[0].startsWith("/") ? words[0].substring(1) : words[0];
-		PluginCommand command = commands.get(label.toLowerCase());
+		PluginCommand command = getPluginCommand(label);
 		if (command == null) {
 			sender.sendMessage("Unknown command: " + label);
 		} else if (command.getExecutor() == null || !command.getExecutor().onCommand(sender, command,
