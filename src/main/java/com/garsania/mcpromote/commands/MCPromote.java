@@ -100,11 +100,11 @@ public class MCPromote implements CommandExecutor {
 	
 	/**
 	 * Case-insensitive linear scan over every player the server has seen. Returns the first match,
-	 * or null if none.
+	 * or null if none. A player with no stored name never matches.
 	 */
 	private OfflinePlayer getOfflinePlayer(String player) {
 		for (OfflinePlayer p : Bukkit.getOfflinePlayers()) {
-			if (p.getName().equalsIgnoreCase(player)) {
+			if (player.equalsIgnoreCase(p.getName())) {
 				return p;
 			}
 		}
