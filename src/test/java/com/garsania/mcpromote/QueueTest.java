@@ -1,7 +1,7 @@
 package com.garsania.mcpromote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.garsania.mcpromote.handlers.PluginHandler;
 
@@ -37,11 +37,10 @@ class QueueTest extends ServerTest {
 				"[to Bob] " + PREFIX + "Queue has moved Dave to Builder."), run("join Dave"));
 		assertEquals("Queue: []\n", Files.readString(DATA));
 		assertEquals(List.of("Erin joined the game"), run("join Erin"));
-		// Queued while already in Builder: nothing changes, and the name stays queued.
+		// Queued while already in Builder: not promoted again, but taken off the queue.
 		run("group Erin Builder");
 		PluginHandler.getData().addToQueue("Erin");
 		assertEquals(List.of("Erin joined the game"), run("join Erin"));
-		assertTrue(PluginHandler.getData().isInQueue("Erin"));
-		PluginHandler.getData().removeFromQueue("Erin");
+		assertFalse(PluginHandler.getData().isInQueue("Erin"));
 	}
 }
