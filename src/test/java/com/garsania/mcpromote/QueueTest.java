@@ -32,7 +32,8 @@ class QueueTest extends ServerTest {
 
 	@Test
 	void promotesQueuedPlayerOnJoin() throws Exception {
-		run("mcpromote Dave");
+		// Queued as typed, in lower case; the join still takes the entry off.
+		run("mcpromote dave");
 		assertEquals(List.of("Dave joined the game", "[Vault] Dave added to Builder in world",
 				"[to Bob] " + PREFIX + "Queue has moved Dave to Builder."), run("join Dave"));
 		assertEquals("Queue: []\n", Files.readString(DATA));

@@ -76,7 +76,7 @@ public class DataFile {
 	}
 
 	/**
-	 * Matches ignoring case, unlike addToQueue and removeFromQueue.
+	 * Matches ignoring case, like removeFromQueue and unlike addToQueue.
 	 */
 	public boolean isInQueue(String name) {
 		List<String> queue = getFile().getStringList("Queue");
@@ -91,11 +91,11 @@ public class DataFile {
 	}
 
 	/**
-	 * Removes only an exact, case-sensitive entry, first occurrence only, and does not save.
+	 * Removes every entry that matches ignoring case, and does not save.
 	 */
 	public void removeFromQueue(String name) {
 		List<String> queue = getFile().getStringList("Queue");
-		queue.remove(name);
+		queue.removeIf(next -> next.equalsIgnoreCase(name));
 		getFile().set("Queue", queue);
 	}
 
