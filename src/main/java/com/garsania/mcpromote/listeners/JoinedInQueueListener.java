@@ -23,17 +23,14 @@ public class JoinedInQueueListener implements Listener {
 		String group = PluginHandler.getConfigFile().getGroupPlayerGetsPromotedTo(); // Get the group players get promoted to from the config
 		Player player = e.getPlayer();
 
-		// A player already in the group is only taken off the queue, so a later demotion stays.
-		if (PluginHandler.getVault().playerInGroup(player, group)) { // If they're already in the group, don't promote them
-			PluginHandler.getData().removeFromQueue(name);
-			PluginHandler.getData().saveFile();
-			return;
-		}
-
-		PluginHandler.getVault().playerAddGroup(player, group); // Now we just promote what group was selected to them
 		PluginHandler.getData().removeFromQueue(name); // Remove them from the queue
 		// Written right away so the removal survives a restart.
 		PluginHandler.getData().saveFile(); // Save the queue data
+
+		// A player already in the group is only taken off the queue, so a later demotion stays.
+		if (PluginHandler.getVault().playerInGroup(player, group)) return; // If they're already in the group, do nothing more
+
+		PluginHandler.getVault().playerAddGroup(player, group); // Now we just promote what group was selected to them
 
 		// Send all with permission a message saying the person has been promoted
 		for (Player staff : Bukkit.getOnlinePlayers()) {
